@@ -1,0 +1,31 @@
+package com.peldevik.radio;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.net.Uri;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
+import android.widget.Toast;
+
+class WebPageViewClient extends WebViewClient {
+    final WebViewActivity webActivity;
+    private final Activity hostActivity;
+
+    WebPageViewClient(WebViewActivity a1, Activity a2) {
+        this.webActivity = a1;
+        this.hostActivity = a2;
+    }
+
+    public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
+        // 0 is Toast.LENGTH_SHORT.
+        Toast.makeText(this.hostActivity, description, 0).show();
+    }
+
+    public boolean shouldOverrideUrlLoading(WebView view, String url) {
+        if (url == null || !url.startsWith("market://")) {
+            return false;
+        }
+        view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        return true;
+    }
+}
