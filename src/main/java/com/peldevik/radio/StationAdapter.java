@@ -20,7 +20,7 @@ public class StationAdapter extends BaseAdapter {
      * to 16, one per station array.
      */
     public static int categoryIndex = 0;
-    private int arrayId;
+    int arrayId;
     private final List iconIds;
     private final String[] countryNames;
 

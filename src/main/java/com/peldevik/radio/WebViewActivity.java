@@ -32,8 +32,9 @@ public class WebViewActivity extends RadioActivity {
         // Feature 2 is the window progress bar; it has to be requested before setContentView.
         getWindow().requestFeature(2);
         setContentView(R.layout.activity_webview);
-        e().a(true);
+        getActionBar().setDisplayHomeAsUpEnabled(true);
         this.appName = getResources().getString(R.string.app_name);
+        openWebPage(getIntent().getStringExtra("link"), getIntent().getStringExtra("title"));
     }
 
     public boolean onKeyDown(int keyCode, KeyEvent event) {
