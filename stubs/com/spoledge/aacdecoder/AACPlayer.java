@@ -16,7 +16,7 @@ public class AACPlayer {
     private static final int BUFFER_CAPACITY_MS = 2000;
     private final i callback;
     private volatile HttpURLConnection connection;
-    private boolean stopped;
+    private volatile boolean stopped;
 
     public AACPlayer(i callback) {
         this.callback = callback;
@@ -30,6 +30,7 @@ public class AACPlayer {
         synchronized (this) {
             stopped = true;
         }
+        // A connection opened after this is closed by the reading loop, which checks stopped.
         HttpURLConnection c = connection;
         if (c != null) {
             c.disconnect();
@@ -49,7 +50,7 @@ public class AACPlayer {
             byte[] audio = new byte[metaInt > 0 ? metaInt : 8192];
             long bytes = 0;
             String title = null;
-            while (true) {
+            while (!stopped) {
                 in.readFully(audio);
                 bytes += audio.length;
                 int fill = (int) Math.min(BUFFER_CAPACITY_MS, bytes / bytesPerMs);
@@ -73,6 +74,10 @@ public class AACPlayer {
             tell(() -> callback.a(0));
         } catch (Exception e) {
             tell(() -> callback.a(e));
+        } finally {
+            if (connection != null) {
+                connection.disconnect();
+            }
         }
     }
 
