@@ -12,16 +12,17 @@ class CallStateListener extends PhoneStateListener {
 
 	@Override
 	public void onCallStateChanged(int state, String incomingNumber) {
-		// Ringing and off-hook both store whether playback was active before pausing. Idle resumes
-		// only when that stored flag is true.
+		// Ringing and off-hook both note whether playback was active before pausing, keeping a note
+		// made earlier in the same call. Idle resumes only when that flag is set, and clears it.
 		if (state == TelephonyManager.CALL_STATE_RINGING) {
-			activity.resumeAfterCall = MainActivity.radioService.isPlaying();
+			activity.resumeAfterCall |= MainActivity.radioService.isPlaying();
 			MainActivity.radioService.pause();
 		} else if (state == TelephonyManager.CALL_STATE_IDLE) {
 			if (activity.resumeAfterCall)
 				MainActivity.radioService.play();
+			activity.resumeAfterCall = false;
 		} else if (state == TelephonyManager.CALL_STATE_OFFHOOK) {
-			activity.resumeAfterCall = MainActivity.radioService.isPlaying();
+			activity.resumeAfterCall |= MainActivity.radioService.isPlaying();
 			MainActivity.radioService.pause();
 		}
 		super.onCallStateChanged(state, incomingNumber);

@@ -162,6 +162,7 @@ public class PlayerTest {
         ShadowTelephonyManager phone = shadowOf(player.getSystemService(TelephonyManager.class));
         phone.setCallState(TelephonyManager.CALL_STATE_RINGING);
         assertFalse(this.service.isPlaying());
+        phone.setCallState(TelephonyManager.CALL_STATE_OFFHOOK);
         phone.setCallState(TelephonyManager.CALL_STATE_IDLE);
         assertTrue(this.service.isPlaying());
 
