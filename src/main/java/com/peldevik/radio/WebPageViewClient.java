@@ -1,6 +1,7 @@
 package com.peldevik.radio;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.webkit.WebView;
@@ -25,7 +26,12 @@ class WebPageViewClient extends WebViewClient {
         if (url == null || !url.startsWith("market://")) {
             return false;
         }
-        view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        try {
+            view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+        } catch (ActivityNotFoundException e) {
+            // No app opens such links: the WebView tries the link and reports its error.
+            return false;
+        }
         return true;
     }
 }

@@ -19,6 +19,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowWebView;
 
 import java.net.HttpURLConnection;
@@ -80,6 +81,8 @@ public class ChatWebTest {
         Intent store = shadowOf(web).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, store.getAction());
         assertEquals("market://details?id=com.www.peldevik", store.getDataString());
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        assertFalse(client.shouldOverrideUrlLoading(view, "market://details?id=com.www.peldevik"));
 
         page.pushEntryToHistory("http://localhost:8765/news.html");
         page.pushEntryToHistory("http://localhost:8765/other.html");
