@@ -1,5 +1,6 @@
 package com.peldevik.radio;
 
+import android.content.ActivityNotFoundException;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
@@ -16,8 +17,11 @@ class RateAppClickListener implements DialogInterface.OnClickListener {
     }
 
     public void onClick(DialogInterface dialog, int which) {
-        // Opens the store page for this app's own package name.
-        this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.context.getPackageName().toString())));
+        // Opens the store page for this app's own package name; with no store app there is none to open.
+        try {
+            this.context.startActivity(new Intent("android.intent.action.VIEW", Uri.parse("market://details?id=" + this.context.getPackageName().toString())));
+        } catch (ActivityNotFoundException e) {
+        }
         // Without an editor the preference is skipped, but the dialog is still dismissed.
         if (this.editor != null) {
             this.editor.putBoolean("dontshowagain", true);

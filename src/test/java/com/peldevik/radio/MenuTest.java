@@ -89,5 +89,10 @@ public class MenuTest {
         click(launch(), AlertDialog.BUTTON_NEGATIVE);
         daysPass(prefs);
         assertNull(launch());
+
+        prefs.edit().clear().putLong("launch_count", 6).putLong("date_firstlaunch", 1).commit();
+        shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+        click(launch(), AlertDialog.BUTTON_POSITIVE);
+        assertNull(launch());
     }
 }
