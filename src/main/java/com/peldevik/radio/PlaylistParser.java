@@ -67,6 +67,12 @@ public class PlaylistParser {
 			retVal = null;
 		} catch (Exception e) {
 			retVal = null;
+		} finally {
+			try {
+				reader.close();
+			} catch (Exception e) {
+				// No reader was opened, or it would not close.
+			}
 		}
 		return retVal;
 	}
