@@ -8,17 +8,17 @@ import java.net.URL;
 /**
  * Stand-in for the AAC decoder library's player (served by no registry here; decoding and playing
  * audio is a device's work). It connects to the stream URL over HTTP and reads it on its own
- * thread, and tells its callback i: start, the buffer's fill in ms from the bytes read and the
+ * thread, and tells its PlayerCallback: start, the buffer's fill in ms from the bytes read and the
  * icy-br bitrate, each new StreamTitle of the ICY metadata, the end of the stream and errors. It
  * plays no sound. After stop() it tells nothing more.
  */
 public class AACPlayer {
     private static final int BUFFER_CAPACITY_MS = 2000;
-    private final i callback;
+    private final PlayerCallback callback;
     private volatile HttpURLConnection connection;
     private volatile boolean stopped;
 
-    public AACPlayer(i callback) {
+    public AACPlayer(PlayerCallback callback) {
         this.callback = callback;
     }
 
@@ -46,7 +46,7 @@ public class AACPlayer {
             DataInputStream in = new DataInputStream(connection.getInputStream());
             int metaInt = connection.getHeaderFieldInt("icy-metaint", 0);
             int bytesPerMs = Math.max(1, connection.getHeaderFieldInt("icy-br", 128) / 8);
-            tell(() -> callback.a());
+            tell(() -> callback.playerStarted());
             byte[] audio = new byte[metaInt > 0 ? metaInt : 8192];
             long bytes = 0;
             String title = null;
@@ -54,7 +54,7 @@ public class AACPlayer {
                 in.readFully(audio);
                 bytes += audio.length;
                 int fill = (int) Math.min(BUFFER_CAPACITY_MS, bytes / bytesPerMs);
-                tell(() -> callback.a(true, fill, BUFFER_CAPACITY_MS));
+                tell(() -> callback.playerPCMFeedBuffer(true, fill, BUFFER_CAPACITY_MS));
                 if (metaInt > 0) {
                     byte[] block = new byte[in.readUnsignedByte() * 16];
                     in.readFully(block);
@@ -65,15 +65,15 @@ public class AACPlayer {
                         String value = text.substring(start + 13, end < 0 ? text.length() : end);
                         if (!value.equals(title)) {
                             title = value;
-                            tell(() -> callback.a("StreamTitle", value));
+                            tell(() -> callback.playerMetadata("StreamTitle", value));
                         }
                     }
                 }
             }
         } catch (EOFException e) {
-            tell(() -> callback.a(0));
+            tell(() -> callback.playerStopped(0));
         } catch (Exception e) {
-            tell(() -> callback.a(e));
+            tell(() -> callback.playerException(e));
         } finally {
             if (connection != null) {
                 connection.disconnect();
