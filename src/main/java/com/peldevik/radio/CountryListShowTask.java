@@ -1,5 +1,7 @@
 package com.peldevik.radio;
 
+import android.view.View;
+
 class CountryListShowTask implements Runnable {
     final CountryAdapterLoadTask loader;
 
@@ -9,13 +11,13 @@ class CountryListShowTask implements Runnable {
 
     public void run() {
         this.loader.countryList.listView.setAdapter(this.loader.countryList.adapter);
-        // 8 is GONE and 0 is VISIBLE: the spinner hides and the list appears.
-        this.loader.countryList.progressView.setVisibility(8);
-        this.loader.countryList.listContainer.setVisibility(0);
+        // The spinner hides and the list appears.
+        this.loader.countryList.progressView.setVisibility(View.GONE);
+        this.loader.countryList.listContainer.setVisibility(View.VISIBLE);
         // With no rows, the empty view replaces the list.
         if (this.loader.countryList.adapter.getCount() == 0) {
-            this.loader.countryList.listView.setVisibility(8);
-            this.loader.countryList.emptyView.setVisibility(0);
+            this.loader.countryList.listView.setVisibility(View.GONE);
+            this.loader.countryList.emptyView.setVisibility(View.VISIBLE);
         }
     }
 }

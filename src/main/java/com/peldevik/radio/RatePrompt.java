@@ -15,7 +15,7 @@ class RatePrompt {
     private static final long DAYS_UNTIL_PROMPT = 3;
 
     static void onLaunch(Context context) {
-        SharedPreferences prefs = context.getSharedPreferences("apprater", 0);
+        SharedPreferences prefs = context.getSharedPreferences("apprater", Context.MODE_PRIVATE);
         if (prefs.getBoolean("dontshowagain", false)) {
             return;
         }

@@ -1,5 +1,7 @@
 package com.peldevik.radio;
 
+import android.view.View;
+
 class StationListShowTask implements Runnable {
     final StationAdapterLoadTask loader;
 
@@ -9,13 +11,13 @@ class StationListShowTask implements Runnable {
 
     public void run() {
         this.loader.stationList.listView.setAdapter(this.loader.stationList.adapter);
-        // 8 is GONE and 0 is VISIBLE: the spinner hides and the list appears.
-        this.loader.stationList.progressView.setVisibility(8);
-        this.loader.stationList.listContainer.setVisibility(0);
+        // The spinner hides and the list appears.
+        this.loader.stationList.progressView.setVisibility(View.GONE);
+        this.loader.stationList.listContainer.setVisibility(View.VISIBLE);
         // With no rows, the empty view replaces the list.
         if (this.loader.stationList.adapter.getCount() == 0) {
-            this.loader.stationList.listView.setVisibility(8);
-            this.loader.stationList.emptyView.setVisibility(0);
+            this.loader.stationList.listView.setVisibility(View.GONE);
+            this.loader.stationList.emptyView.setVisibility(View.VISIBLE);
         }
     }
 }

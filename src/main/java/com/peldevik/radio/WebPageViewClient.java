@@ -18,8 +18,7 @@ class WebPageViewClient extends WebViewClient {
     }
 
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
-        // 0 is Toast.LENGTH_SHORT.
-        Toast.makeText(this.hostActivity, description, 0).show();
+        Toast.makeText(this.hostActivity, description, Toast.LENGTH_SHORT).show();
     }
 
     public boolean shouldOverrideUrlLoading(WebView view, String url) {
@@ -27,7 +26,7 @@ class WebPageViewClient extends WebViewClient {
             return false;
         }
         try {
-            view.getContext().startActivity(new Intent("android.intent.action.VIEW", Uri.parse(url)));
+            view.getContext().startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse(url)));
         } catch (ActivityNotFoundException e) {
             // No app opens such links: the WebView tries the link and reports its error.
             return false;

@@ -2,6 +2,7 @@ package com.peldevik.radio;
 
 import android.os.Bundle;
 import android.view.KeyEvent;
+import android.view.Window;
 import android.webkit.WebSettings;
 import android.webkit.WebView;
 
@@ -19,8 +20,8 @@ public class WebViewActivity extends RadioActivity {
         WebSettings webSettings = this.webView.getSettings();
         webSettings.setJavaScriptEnabled(true);
         webSettings.setDomStorageEnabled(true);
-        // 1 is LOAD_CACHE_ELSE_NETWORK; the app cache is capped at 8 MiB (8388608 bytes).
-        webSettings.setCacheMode(1);
+        // The app cache is capped at 8 MiB (8388608 bytes).
+        webSettings.setCacheMode(WebSettings.LOAD_CACHE_ELSE_NETWORK);
         webSettings.setAppCacheMaxSize(8388608);
         this.webView.setWebChromeClient(new WebPageChromeClient(this, this, webPageTitle));
         this.webView.setWebViewClient(new WebPageViewClient(this, this));
@@ -29,8 +30,8 @@ public class WebViewActivity extends RadioActivity {
 
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        // Feature 2 is the window progress bar; it has to be requested before setContentView.
-        getWindow().requestFeature(2);
+        // The window progress bar has to be requested before setContentView.
+        getWindow().requestFeature(Window.FEATURE_PROGRESS);
         setContentView(R.layout.activity_webview);
         getActionBar().setDisplayHomeAsUpEnabled(true);
         this.appName = getResources().getString(R.string.app_name);
@@ -40,9 +41,9 @@ public class WebViewActivity extends RadioActivity {
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         // Only key-down events are handled. Back is always consumed, either stepping back in
         // history or closing the activity.
-        if (event.getAction() == 0) {
+        if (event.getAction() == KeyEvent.ACTION_DOWN) {
             switch (keyCode) {
-                case 4: // back key
+                case KeyEvent.KEYCODE_BACK:
                     if (this.webView.canGoBack()) {
                         this.webView.goBack();
                     } else {
