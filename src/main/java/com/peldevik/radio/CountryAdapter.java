@@ -23,13 +23,13 @@ public class CountryAdapter extends BaseAdapter {
         Resources res = c.getResources();
         // Drawables are 1-based: position 0 uses station_1, and position 4 uses station_5.
         for (int i = 1; i <= res.getStringArray(R.array.country_names).length; i++) {
-            int iconId = res.getIdentifier(new StringBuilder(String.valueOf("station_")).append(i).toString(), "drawable", c.getPackageName());
+            int iconId = res.getIdentifier("station_" + i, "drawable", c.getPackageName());
             if (iconId == 0) {
                 // getIdentifier returns 0 for a missing name, so a row without its own icon gets
                 // station_default.
                 iconId = res.getIdentifier("station_default", "drawable", c.getPackageName());
             }
-            this.iconIds.add(Integer.valueOf(iconId));
+            this.iconIds.add(iconId);
         }
     }
 
@@ -42,7 +42,7 @@ public class CountryAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -63,7 +63,7 @@ public class CountryAdapter extends BaseAdapter {
             ImageView imageView = (ImageView) gridView.findViewById(R.id.image);
             // An OutOfMemoryError while decoding drops only the icon, not the row.
             try {
-                imageView.setImageResource(iconId.intValue());
+                imageView.setImageResource(iconId);
             } catch (OutOfMemoryError e2) {
                 e2.printStackTrace();
             }

@@ -14,7 +14,7 @@ class FirstLaunchClickListener implements DialogInterface.OnClickListener {
         // Resets date_firstlaunch to now, in epoch milliseconds; with no editor, only the dialog
         // closes.
         if (this.editor != null) {
-            this.editor.putLong("date_firstlaunch", Long.valueOf(System.currentTimeMillis()));
+            this.editor.putLong("date_firstlaunch", System.currentTimeMillis());
             this.editor.commit();
         }
         dialog.dismiss();

@@ -22,8 +22,7 @@ public class PlaylistParser {
 	 */
 	public PlaylistParser(String url) {
 		try {
-			URL url2 = new java.net.URL(url);
-			URLConnection connection = url2.openConnection();
+			URLConnection connection = new URL(url).openConnection();
 			reader = new BufferedReader(new InputStreamReader(
 					connection.getInputStream()));
 		} catch (MalformedURLException e) {

@@ -15,13 +15,13 @@ class RadioServiceConnection implements ServiceConnection {
      * The cast holds only when the service returns a RadioBinder, as in a same-process bind.
      */
     public void onServiceConnected(ComponentName name, IBinder service) {
-        ((RadioActivity) this.activity).radioService = ((RadioBinder) service).getService();
+        this.activity.radioService = ((RadioBinder) service).getService();
     }
 
     /**
      * Cleared so callers can test for null.
      */
     public void onServiceDisconnected(ComponentName name) {
-        ((RadioActivity) this.activity).radioService = null;
+        this.activity.radioService = null;
     }
 }

@@ -83,12 +83,12 @@ public class StationAdapter extends BaseAdapter {
         // Icons follow position only, not category, so station_1 is the first row's icon in every
         // category. Position p uses station_(p+1).
         for (int i = 1; i <= res.getStringArray(this.arrayId).length; i++) {
-            int iconId = res.getIdentifier(new StringBuilder(String.valueOf("station_")).append(i).toString(), "drawable", c.getPackageName());
+            int iconId = res.getIdentifier("station_" + i, "drawable", c.getPackageName());
             if (iconId == 0) {
                 // getIdentifier returns 0 for a missing name, so station_default fills in.
                 iconId = res.getIdentifier("station_default", "drawable", c.getPackageName());
             }
-            this.iconIds.add(Integer.valueOf(iconId));
+            this.iconIds.add(iconId);
         }
     }
 
@@ -101,7 +101,7 @@ public class StationAdapter extends BaseAdapter {
     }
 
     public long getItemId(int position) {
-        return (long) position;
+        return position;
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
@@ -122,7 +122,7 @@ public class StationAdapter extends BaseAdapter {
             ImageView imageView = (ImageView) gridView.findViewById(R.id.image);
             // An OutOfMemoryError while decoding drops only the icon, not the row.
             try {
-                imageView.setImageResource(iconId.intValue());
+                imageView.setImageResource(iconId);
             } catch (OutOfMemoryError e2) {
                 e2.printStackTrace();
             }

@@ -11,10 +11,10 @@ class StopServiceClickListener implements DialogInterface.OnClickListener {
 
     public void onClick(DialogInterface dialog, int which) {
         // Without a bound service the click is ignored.
-        if (((RadioActivity) this.activity).radioService != null) {
-            ((RadioActivity) this.activity).radioService.stopPlayback();
-            ((RadioActivity) this.activity).radioService.shutdown();
-            ((RadioActivity) this.activity).radioService.stopService(((RadioActivity) this.activity).serviceIntent);
+        if (this.activity.radioService != null) {
+            this.activity.radioService.stopPlayback();
+            this.activity.radioService.shutdown();
+            this.activity.radioService.stopService(this.activity.serviceIntent);
             // Static, so it outlives this activity; it is set before finish().
             RadioActivity.exitRequested = true;
             this.activity.finish();

@@ -29,4 +29,4 @@ class VolumeSeekListener implements OnSeekBarChangeListener {
 
 	}
 
-};
+}

@@ -18,11 +18,11 @@ class WebPageChromeClient extends WebChromeClient {
     public void onProgressChanged(WebView web, int progress) {
         // The title shows "Loading..." on every progress update and switches to the site title
         // only at 100.
-        this.hostActivity.setTitle(new StringBuilder(String.valueOf(this.webActivity.appName)).append(" - Loading...").toString());
+        this.hostActivity.setTitle(this.webActivity.appName + " - Loading...");
         // Window progress runs from 0 to 10000, so 42 percent becomes 4200.
         this.hostActivity.setProgress(progress * 100);
         if (progress == 100) {
-            this.hostActivity.setTitle(new StringBuilder(String.valueOf(this.webActivity.appName)).append(" - ").append(this.siteTitle).toString());
+            this.hostActivity.setTitle(this.webActivity.appName + " - " + this.siteTitle);
         }
     }
 }
