@@ -47,20 +47,20 @@ public class CountryAdapter extends BaseAdapter {
 
     public View getView(int position, View convertView, ViewGroup parent) {
         // Reuses a recycled row when one is given and inflates only otherwise.
-        View gridView = convertView;
-        if (gridView == null) {
+        View rowView = convertView;
+        if (rowView == null) {
             try {
-                gridView = LayoutInflater.from(parent.getContext()).inflate(R.layout.stations_list_item, parent, false);
+                rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.stations_list_item, parent, false);
             } catch (Exception e) {
                 e.printStackTrace();
-                return gridView;
+                return rowView;
             }
         }
         try {
             // The title is set before the icon, so it still shows if the image fails.
             Integer iconId = (Integer) this.iconIds.get(position);
-            ((TextView) gridView.findViewById(R.id.title)).setText(this.countryNames[position]);
-            ImageView imageView = (ImageView) gridView.findViewById(R.id.image);
+            ((TextView) rowView.findViewById(R.id.title)).setText(this.countryNames[position]);
+            ImageView imageView = (ImageView) rowView.findViewById(R.id.image);
             // An OutOfMemoryError while decoding drops only the icon, not the row.
             try {
                 imageView.setImageResource(iconId);
@@ -70,6 +70,6 @@ public class CountryAdapter extends BaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return gridView;
+        return rowView;
     }
 }

@@ -22,7 +22,7 @@ public class StationAdapter extends BaseAdapter {
     public static int categoryIndex = 0;
     int arrayId;
     private final List iconIds;
-    private final String[] countryNames;
+    private final String[] stationNames;
 
     public StationAdapter(Context c) {
         // The checks are independent; exactly one matches for a value in range.
@@ -78,7 +78,7 @@ public class StationAdapter extends BaseAdapter {
             this.arrayId = R.array.station_ukr;
         }
         this.iconIds = new ArrayList();
-        this.countryNames = c.getResources().getStringArray(this.arrayId);
+        this.stationNames = c.getResources().getStringArray(this.arrayId);
         Resources res = c.getResources();
         // Icons follow position only, not category, so station_1 is the first row's icon in every
         // category. Position p uses station_(p+1).
@@ -105,21 +105,21 @@ public class StationAdapter extends BaseAdapter {
     }
 
     public View getView(int position, View convertView, ViewGroup parent) {
-        View gridView = convertView;
+        View rowView = convertView;
         // Inflates only when no recycled row is given.
-        if (gridView == null) {
+        if (rowView == null) {
             try {
-                gridView = LayoutInflater.from(parent.getContext()).inflate(R.layout.stations_list_item, parent, false);
+                rowView = LayoutInflater.from(parent.getContext()).inflate(R.layout.stations_list_item, parent, false);
             } catch (Exception e) {
                 e.printStackTrace();
-                return gridView;
+                return rowView;
             }
         }
         try {
             // The title is set before the icon, so it still shows if the image fails.
             Integer iconId = (Integer) this.iconIds.get(position);
-            ((TextView) gridView.findViewById(R.id.title)).setText(this.countryNames[position]);
-            ImageView imageView = (ImageView) gridView.findViewById(R.id.image);
+            ((TextView) rowView.findViewById(R.id.title)).setText(this.stationNames[position]);
+            ImageView imageView = (ImageView) rowView.findViewById(R.id.image);
             // An OutOfMemoryError while decoding drops only the icon, not the row.
             try {
                 imageView.setImageResource(iconId);
@@ -129,6 +129,6 @@ public class StationAdapter extends BaseAdapter {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        return gridView;
+        return rowView;
     }
 }

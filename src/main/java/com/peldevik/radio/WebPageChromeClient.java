@@ -9,10 +9,10 @@ class WebPageChromeClient extends WebChromeClient {
     private final String siteTitle;
     private final Activity hostActivity;
 
-    WebPageChromeClient(WebViewActivity a1, Activity a2, String s) {
-        this.webActivity = a1;
-        this.hostActivity = a2;
-        this.siteTitle = s;
+    WebPageChromeClient(WebViewActivity webActivity, Activity hostActivity, String siteTitle) {
+        this.webActivity = webActivity;
+        this.hostActivity = hostActivity;
+        this.siteTitle = siteTitle;
     }
 
     public void onProgressChanged(WebView web, int progress) {

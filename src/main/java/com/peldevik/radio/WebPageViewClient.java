@@ -12,9 +12,9 @@ class WebPageViewClient extends WebViewClient {
     final WebViewActivity webActivity;
     private final Activity hostActivity;
 
-    WebPageViewClient(WebViewActivity a1, Activity a2) {
-        this.webActivity = a1;
-        this.hostActivity = a2;
+    WebPageViewClient(WebViewActivity webActivity, Activity hostActivity) {
+        this.webActivity = webActivity;
+        this.hostActivity = hostActivity;
     }
 
     public void onReceivedError(WebView view, int errorCode, String description, String failingUrl) {
