@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowWebView;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
-/** Jobs 11 and 12: the chat and the web page, from the menu. */
+/** The chat and the web page, from the menu. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatWebTest {
     private CountryList countries;

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** Jobs 9 and 10: the exit dialog and the rate prompt. */
+/** The exit dialog and the rate prompt. */
 @RunWith(RobolectricTestRunner.class)
 public class MenuTest {
     private static final long DAYS_3 = 3L * 24 * 60 * 60 * 1000;

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowTelephonyManager;
 
 import java.io.IOException;
 
-/** Jobs 3 to 8: the player with the stand-in server's streams. */
+/** The player with the stand-in server's streams: stations, song, play time, volume and calls. */
 @RunWith(RobolectricTestRunner.class)
 public class PlayerTest {
     private static final int JAPAN = 5;

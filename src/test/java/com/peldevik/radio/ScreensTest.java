@@ -15,7 +15,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Jobs 1 and 2: the countries and their stations. */
+/** The countries and their stations. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreensTest {
     @Before
